@@ -1,0 +1,49 @@
+package io.github.evlato.mc_api;
+
+import io.github.evlato.mc_api.common.RequestSender;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class MojangAPI {
+	private MojangAPI() {}
+	
+	public JSONArray apiStatus() throws NetworkException {
+		return new JSONArray(RequestSender.sendRequest("https://status.mojang.com/check", "GET", null));
+	}
+	public static JSONObject getUUIDByUsername(final String username, final long time) throws NetworkException {
+		return new JSONObject(RequestSender.sendRequest("https://api.mojang.com/users/profiles/minecraft/" + username + "?at=" + time, "GET", null));
+	}
+	public static JSONArray getNameHistoryByUUID(final String uuid) throws NetworkException {
+		return new JSONArray(RequestSender.sendRequest("https://api.mojang.com/user/profiles/" + uuid + "/names", "get", null));
+	}
+	public static JSONArray playernamesToUUIDs(final JSONArray players) throws NetworkException {
+		return new JSONArray(RequestSender.sendRequest("https://api.mojang.com/profiles/minecraft", "application/json", players.toString(), "POST", null));
+	}
+	public static JSONObject getUserInfo(final String accessToken) throws NetworkException {
+		final Map<String, String> headers = new HashMap<>();
+		headers.put("Authorization", "Bearer " + accessToken);
+		return new JSONObject(RequestSender.sendRequest("https://api.mojang.com/user", "GET", headers));
+	}
+	public static List<String> getBlockedHosts() throws NetworkException {
+		try {
+			final HttpURLConnection con = (HttpURLConnection) new URL("https://sessionserver.mojang.com/blockedservers").openConnection();
+			con.connect();
+			final StringBuilder sb = new StringBuilder();
+			int b;
+			while ((b = con.getInputStream().read()) != -1) {
+				sb.append((char) b);
+			}
+			return Arrays.asList(sb.toString().split("\n"));
+		}catch (final Exception e) {
+			throw new NetworkException(e);
+		}
+	}
+}
