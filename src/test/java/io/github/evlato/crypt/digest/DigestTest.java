@@ -1,0 +1,31 @@
+package io.github.evlato.crypt.digest;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import io.github.evlato.crypt.digest.sha.SHA1;
+import io.github.evlato.crypt.digest.sha.SHA224;
+import io.github.evlato.crypt.digest.sha.SHA256;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.jupiter.api.Test;
+
+public class DigestTest {
+
+	static String hex(final byte[] bytes) {
+		return String.format("%0" + bytes.length * 2 + "x", new BigInteger(1, bytes));
+	}
+
+	private static String digest(final Digest digest) {
+		return hex(digest.getMessageDigest().digest("abc".getBytes(StandardCharsets.UTF_8)));
+	}
+
+	@Test
+	public void digestsGiveThePublishedValues() {
+		assertEquals("900150983cd24fb0d6963f7d28e17f72", digest(new MD5()));
+		assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d", digest(new SHA1()));
+		assertEquals("23097d223405d8228642a477bda255b32aadbce4bda0b3f7e36c9da7", digest(new SHA224()));
+		assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad", digest(new SHA256()));
+	}
+}
