@@ -23,7 +23,7 @@ public class Reflection {
 	public static Class<?> getCallerClass() {
 		try {
 			final StackTraceElement[] stes = Thread.currentThread().getStackTrace();
-			final StackTraceElement ste = stes[stes.length - 1];
+			final StackTraceElement ste = stes[2];
 			return Class.forName(ste.getClassName());
 		}catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);

@@ -1,13 +1,23 @@
 package io.github.evlato.crypt.digest;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import io.github.evlato.crypt.digest.mac.HmacMD5;
 
 import io.github.evlato.crypt.digest.sha.SHA1;
 import io.github.evlato.crypt.digest.sha.SHA224;
 import io.github.evlato.crypt.digest.sha.SHA256;
+import io.github.evlato.crypt.util.ServiceUtil;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+
+import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.jupiter.api.Test;
 
@@ -27,5 +37,26 @@ public class DigestTest {
 		assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d", digest(new SHA1()));
 		assertEquals("23097d223405d8228642a477bda255b32aadbce4bda0b3f7e36c9da7", digest(new SHA224()));
 		assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad", digest(new SHA256()));
+	}
+
+	@Test
+	public void serviceUtilWrapsTheProvidersSpi() throws Exception {
+		final byte[] input = "The quick brown fox".getBytes(StandardCharsets.UTF_8);
+		final MessageDigest digest = ServiceUtil.getDigest("SHA-256", "SUN");
+		assertTrue(digest instanceof Delegate);
+		digest.update(input[0]);
+		digest.update(input, 1, input.length - 1);
+		assertArrayEquals(MessageDigest.getInstance("SHA-256").digest(input), digest.digest());
+		final RuntimeException e = assertThrows(RuntimeException.class, () -> ServiceUtil.getDigest("NoSuchDigest", "SUN"));
+		assertTrue(e.getMessage().startsWith("Service not found"));
+	}
+
+	@Test
+	public void hmacMD5GivesTheRfc2104Value() throws Exception {
+		final byte[] key = new byte[16];
+		Arrays.fill(key, (byte) 0x0b);
+		final HmacMD5 hmac = new HmacMD5();
+		hmac.init(new SecretKeySpec(key, "HmacMD5"));
+		assertEquals("9294727a3638bb1c13f48ef8158bfc9d", hex(hmac.getMac().doFinal("Hi There".getBytes(StandardCharsets.UTF_8))));
 	}
 }
