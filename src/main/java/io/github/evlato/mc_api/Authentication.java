@@ -8,19 +8,19 @@ public class Authentication {
 	private Authentication() {}
 	
 	public static JSONObject authenticate(final String username, final String password, final String clientToken, final boolean requestUser) throws NetworkException {
-		return new JSONObject(RequestSender.sendRequest("https://authserver.mojang.com/authenticate", "application/json", buildAuthenticate(username, password, clientToken, requestUser), "POST", null));
+		return new JSONObject(RequestSender.sendRequest(System.getProperty("mc_api.authserver", "https://authserver.mojang.com") + "/authenticate", "application/json", buildAuthenticate(username, password, clientToken, requestUser), "POST", null));
 	}
 	public static JSONObject refresh(final String accessToken, final String clientToken, final String profileId, final String profileName, final boolean requestUser) throws NetworkException {
-		return new JSONObject(RequestSender.sendRequest("https://authserver.mojang.com/refresh", "application/json", buildRefresh(accessToken, clientToken, profileId, profileName, requestUser), "POST", null));
+		return new JSONObject(RequestSender.sendRequest(System.getProperty("mc_api.authserver", "https://authserver.mojang.com") + "/refresh", "application/json", buildRefresh(accessToken, clientToken, profileId, profileName, requestUser), "POST", null));
 	}
 	public static boolean validate(final String accessToken, final String clientToken) throws NetworkException {
-		return RequestSender.getResponseCode("https://authserver.mojang.com/validate", "application/json", buildValidate(accessToken, clientToken), "POST", null) == 204;
+		return RequestSender.getResponseCode(System.getProperty("mc_api.authserver", "https://authserver.mojang.com") + "/validate", "application/json", buildValidate(accessToken, clientToken), "POST", null) == 204;
 	}
 	public static boolean signout(final String username, final String password) throws NetworkException {
-		return RequestSender.getResponseCode("https://authserver.mojang.com/signout", "application/json", buildSignout(username, password), "POST", null) == 204;
+		return RequestSender.getResponseCode(System.getProperty("mc_api.authserver", "https://authserver.mojang.com") + "/signout", "application/json", buildSignout(username, password), "POST", null) == 204;
 	}
 	public static boolean invalidate(final String accessToken, final String clientToken) throws NetworkException {
-		return RequestSender.getResponseCode("https://authserver.mojang.com/invalidate", "application/json", buildInvalidate(accessToken, clientToken), "POST", null) == 204;
+		return RequestSender.getResponseCode(System.getProperty("mc_api.authserver", "https://authserver.mojang.com") + "/invalidate", "application/json", buildInvalidate(accessToken, clientToken), "POST", null) == 204;
 	}
 	// Escapes a value for use inside a JSON string literal; null stays null
 	private static String escape(final String value) {

@@ -15,26 +15,26 @@ import org.json.JSONObject;
 public final class MojangAPI {
 	private MojangAPI() {}
 	
-	public JSONArray apiStatus() throws NetworkException {
-		return new JSONArray(RequestSender.sendRequest("https://status.mojang.com/check", "GET", null));
+	public static JSONArray apiStatus() throws NetworkException {
+		return new JSONArray(RequestSender.sendRequest(System.getProperty("mc_api.status", "https://status.mojang.com") + "/check", "GET", null));
 	}
 	public static JSONObject getUUIDByUsername(final String username, final long time) throws NetworkException {
-		return new JSONObject(RequestSender.sendRequest("https://api.mojang.com/users/profiles/minecraft/" + username + "?at=" + time, "GET", null));
+		return new JSONObject(RequestSender.sendRequest(System.getProperty("mc_api.api", "https://api.mojang.com") + "/users/profiles/minecraft/" + username + "?at=" + time, "GET", null));
 	}
 	public static JSONArray getNameHistoryByUUID(final String uuid) throws NetworkException {
-		return new JSONArray(RequestSender.sendRequest("https://api.mojang.com/user/profiles/" + uuid + "/names", "get", null));
+		return new JSONArray(RequestSender.sendRequest(System.getProperty("mc_api.api", "https://api.mojang.com") + "/user/profiles/" + uuid + "/names", "GET", null));
 	}
 	public static JSONArray playernamesToUUIDs(final JSONArray players) throws NetworkException {
-		return new JSONArray(RequestSender.sendRequest("https://api.mojang.com/profiles/minecraft", "application/json", players.toString(), "POST", null));
+		return new JSONArray(RequestSender.sendRequest(System.getProperty("mc_api.api", "https://api.mojang.com") + "/profiles/minecraft", "application/json", players.toString(), "POST", null));
 	}
 	public static JSONObject getUserInfo(final String accessToken) throws NetworkException {
 		final Map<String, String> headers = new HashMap<>();
 		headers.put("Authorization", "Bearer " + accessToken);
-		return new JSONObject(RequestSender.sendRequest("https://api.mojang.com/user", "GET", headers));
+		return new JSONObject(RequestSender.sendRequest(System.getProperty("mc_api.api", "https://api.mojang.com") + "/user", "GET", headers));
 	}
 	public static List<String> getBlockedHosts() throws NetworkException {
 		try {
-			final HttpURLConnection con = (HttpURLConnection) new URL("https://sessionserver.mojang.com/blockedservers").openConnection();
+			final HttpURLConnection con = (HttpURLConnection) new URL(System.getProperty("mc_api.sessionserver", "https://sessionserver.mojang.com") + "/blockedservers").openConnection();
 			con.connect();
 			final StringBuilder sb = new StringBuilder();
 			int b;

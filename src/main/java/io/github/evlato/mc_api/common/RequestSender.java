@@ -1,7 +1,9 @@
 package io.github.evlato.mc_api.common;
 
+import io.github.evlato.crypt.util.StreamUtil;
 import io.github.evlato.mc_api.NetworkException;
 
+import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -30,9 +32,9 @@ public class RequestSender {
 				params.forEach((k, v) -> con.setRequestProperty(k, v));
 			}
 			con.connect();
-			final byte[] buffer = new byte[con.getInputStream().available()];
-			con.getInputStream().read(buffer);
-			return new String(buffer, StandardCharsets.UTF_8);
+			final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+			StreamUtil.copyAll(con.getInputStream(), buffer, true);
+			return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
 		} catch (final Exception e) {
 			throw new NetworkException(e);
 		}
@@ -89,9 +91,9 @@ public class RequestSender {
 			con.setDoInput(true);
 			con.connect();
 			con.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-			final byte[] buffer = new byte[con.getInputStream().available()];
-			con.getInputStream().read(buffer);
-			return new String(buffer, StandardCharsets.UTF_8);
+			final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+			StreamUtil.copyAll(con.getInputStream(), buffer, true);
+			return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
 		} catch (final Exception e) {
 			throw new NetworkException(e);
 		}
