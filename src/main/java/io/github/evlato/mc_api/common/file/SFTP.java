@@ -17,27 +17,24 @@ public class SFTP {
 
 	public SFTP(final URL host, final int port, final String username, final String password, final int timeout)
 			throws JSchException {
-		Session session = this.jsch.getSession(username, host.toString(), port);
-		session = this.jsch.getSession(username, host.toString(), port);
+		this.jsch.setKnownHosts(System.getProperty("user.home") + "/.ssh/known_hosts");
+		Session session = this.jsch.getSession(username, host.getHost(), port);
+		session = this.jsch.getSession(username, host.getHost(), port);
 		session.setConfig("StrictHostKeyChecking", "yes");
 		session.setPassword(password);
 		session.setTimeout(timeout);
+		session.connect();
 		this.channel = (ChannelSftp) session.openChannel("sftp");
 		this.channel.connect();
-		this.channel.disconnect();
 	}
 
 	public void read(final String remoteFile, final OutputStream stream) throws SftpException, JSchException {
-		this.channel.connect();
 		this.channel.get(remoteFile, stream);
-		this.channel.exit();
 	}
 
 	public void write(final InputStream stream, final String fullDestinationPath)
 			throws JSchException, SftpException {
-		this.channel.connect();
 		this.channel.put(stream, fullDestinationPath);
-		this.channel.disconnect();
 	}
 
 	public ChannelSftp getChannel() {
