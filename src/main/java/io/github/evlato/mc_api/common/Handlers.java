@@ -26,7 +26,7 @@ public class Handlers {
 				if (!this.stopped) {
 					BufferedWriter br = null;
 					try {
-						br = new BufferedWriter(new FileWriter(file));
+						br = new BufferedWriter(new FileWriter(file, true));
 						br.write(Calendar.getInstance().get(Calendar.MONTH) + record.getLevel().getLocalizedName() + ": "
 								+ record.getMessage());
 						br.newLine();

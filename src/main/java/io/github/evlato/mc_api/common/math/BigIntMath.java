@@ -39,8 +39,8 @@ public class BigIntMath {
 	public static BigDecimal sum(BigInteger sts, final BigInteger end, final MathFunction<BigInteger, BigDecimal> f) {
 		BigDecimal val = BigDecimal.ZERO;
 		BigInteger iter = BigInteger.ZERO;
-		final BigInteger offs = end.subtract(sts);
-		while (!end.equals(iter)) {
+		final BigInteger offs = sts;
+		while (iter.compareTo(end.subtract(sts)) <= 0) {
 			val = val.add(f.doFunction(new BigInteger[] { iter.add(offs) }));
 			iter = iter.add(BigInteger.ONE);
 		}
