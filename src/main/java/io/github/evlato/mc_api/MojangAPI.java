@@ -41,6 +41,7 @@ public final class MojangAPI {
 			while ((b = con.getInputStream().read()) != -1) {
 				sb.append((char) b);
 			}
+			con.getInputStream().close();
 			return Arrays.asList(sb.toString().split("\n"));
 		}catch (final Exception e) {
 			throw new NetworkException(e);

@@ -25,7 +25,9 @@ public class ServiceUtil {
 			Map<String, Provider.Service> serv = new HashMap<>();
 			
 			for (final Provider.Service service : p.getServices()) {
-				serv.put(service.getAlgorithm(), service);
+				if (!serv.containsKey(service.getAlgorithm()) || "MessageDigest".equals(service.getType())) {
+					serv.put(service.getAlgorithm(), service);
+				}
 			}
 			
 			serv = Collections.unmodifiableMap(serv);

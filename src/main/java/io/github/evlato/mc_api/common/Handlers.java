@@ -50,7 +50,7 @@ public class Handlers {
 
 			@Override
 			public void close() throws SecurityException {
-				this.stopped = !this.stopped;
+				this.stopped = true;
 			}
 		};
 	}

@@ -58,7 +58,9 @@ public class RequestSender {
 				params.forEach((k, v) -> con.setRequestProperty(k, v));
 			}
 			con.connect();
-			return con.getResponseCode();
+			final int code = con.getResponseCode();
+			con.disconnect();
+			return code;
 		} catch (final Exception e) {
 			throw new NetworkException(e);
 		}
@@ -128,7 +130,9 @@ public class RequestSender {
 			con.connect();
 			con.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
 
-			return con.getResponseCode();
+			final int code = con.getResponseCode();
+			con.disconnect();
+			return code;
 		} catch (final Exception e) {
 			throw new NetworkException(e);
 		}

@@ -15,7 +15,11 @@ import io.github.evlato.crypt.util.ServiceUtil;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.security.Provider;
+import java.security.Security;
 import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import javax.crypto.spec.SecretKeySpec;
 
@@ -49,6 +53,18 @@ public class DigestTest {
 		assertArrayEquals(MessageDigest.getInstance("SHA-256").digest(input), digest.digest());
 		final RuntimeException e = assertThrows(RuntimeException.class, () -> ServiceUtil.getDigest("NoSuchDigest", "SUN"));
 		assertTrue(e.getMessage().startsWith("Service not found"));
+		Security.addProvider(new Provider("TwoTypes", 1.0, "a digest and a key generator under one name") {
+			{
+				putService(new Service(this, "MessageDigest", "Same", "sun.security.provider.SHA2$SHA256", null, null));
+				putService(new Service(this, "KeyGenerator", "Same", "no.such.KeyGenerator", null, null));
+			}
+
+			@Override
+			public synchronized Set<Service> getServices() {
+				return new LinkedHashSet<>(Arrays.asList(getService("MessageDigest", "Same"), getService("KeyGenerator", "Same")));
+			}
+		});
+		assertArrayEquals(MessageDigest.getInstance("SHA-256").digest(input), ServiceUtil.getDigest("Same", "TwoTypes").digest(input));
 	}
 
 	@Test

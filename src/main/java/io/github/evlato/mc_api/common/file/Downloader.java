@@ -18,7 +18,12 @@ public class Downloader implements Closeable {
 
 	public Downloader(final URL url, final File targetFile) throws IOException {
 		this.readableByteChannel = Channels.newChannel(url.openStream());
-		this.fileOutputStream = new FileOutputStream(targetFile);
+		try {
+			this.fileOutputStream = new FileOutputStream(targetFile);
+		} catch (final IOException e) {
+			this.readableByteChannel.close();
+			throw e;
+		}
 	}
 
 	/**
@@ -43,6 +48,7 @@ public class Downloader implements Closeable {
 	@Override
 	public void close() throws IOException {
 		this.fileOutputStream.close();
+		this.readableByteChannel.close();
 	}
 
 }

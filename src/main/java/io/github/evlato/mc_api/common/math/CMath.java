@@ -58,7 +58,7 @@ public final class CMath {
 	public static List<Double> sum(final double sts, final double end, final double step,
 			final MathFunction<Double, Double> f) {
 		final List<Double> list = new ArrayList<>();
-		for (double k = sts; k < end + 1; k += step) {
+		for (double k = sts; k <= end; k += step) {
 			list.add(f.doFunction(new Double[] { k }));
 		}
 		return list;

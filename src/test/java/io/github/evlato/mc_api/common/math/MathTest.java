@@ -2,9 +2,12 @@ package io.github.evlato.mc_api.common.math;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
@@ -23,5 +26,8 @@ public class MathTest {
 	public void sumsAgree() {
 		assertEquals(6D, CMath.sum(1, 3, k -> k[0]));
 		assertEquals(0, BigDecimal.valueOf(6).compareTo(BigIntMath.sum(BigInteger.ONE, BigInteger.valueOf(3), k -> new BigDecimal(k[0]))));
+		assertEquals(Arrays.asList(1D, 1.5D, 2D), CMath.sum(1, 2, 0.5, k -> k[0]));
+		assertEquals(0, BigDecimal.valueOf(-6).compareTo(assertTimeoutPreemptively(Duration.ofSeconds(10),
+				() -> BigIntMath.sum(BigInteger.valueOf(-3), BigInteger.valueOf(-1), k -> new BigDecimal(k[0])))));
 	}
 }
