@@ -53,11 +53,7 @@ public class Serializer {
 	 * @throws IOException
 	 */
 	public static <T> byte[] serializeBase64(final T obj) throws IOException {
-		final byte[] bytes = serialize(obj);
-
-		final byte[] base64 = Base64.getEncoder().encode(bytes);
-
-		return base64;
+		return Base64.getEncoder().encode(serialize(obj));
 	}
 
 	/**

@@ -68,8 +68,6 @@ public class AES128 extends AES {
 	
 	public static SecretKey genSecretKey(byte[] bytes) {
 		
-		SecretKey key = new SecretKeySpec(new MD5().getMessageDigest().digest(bytes), "AES");
-		
-		return key;
+		return new SecretKeySpec(new MD5().getMessageDigest().digest(bytes), "AES");
 	}
 }

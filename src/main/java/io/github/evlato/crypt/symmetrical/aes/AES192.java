@@ -69,15 +69,12 @@ public class AES192 extends AES {
 	
 	public static SecretKey genSecretKey(byte[] bytes) {
 		
-		SecretKey key = new SecretKeySpec(digest(bytes), "AES");
-		
-		return key;
+		return new SecretKeySpec(digest(bytes), "AES");
 	}
     
     private static byte[] digest(byte[] dataToHash) {
     	
-    	SHA224 sha = new SHA224();
-        byte[] dataToResize = sha.getMessageDigest().digest(dataToHash);
+        byte[] dataToResize = new SHA224().getMessageDigest().digest(dataToHash);
         byte[] data = new byte[24];
         
         ArrayUtil.cutCopy(dataToResize, data, 2, 26);

@@ -68,16 +68,11 @@ public class AES256 extends AES {
 	
 	public static SecretKey genSecretKey(byte[] bytes) {
 		
-		SecretKey key = new SecretKeySpec(digest(bytes), "AES");
-		
-		return key;
+		return new SecretKeySpec(digest(bytes), "AES");
 	}
     
     private static byte[] digest(byte[] dataToHash) {
     	
-    	SHA256 sha = new SHA256();
-        byte[] data = sha.getMessageDigest().digest(dataToHash);
-
-        return data;
+        return new SHA256().getMessageDigest().digest(dataToHash);
     }
 }

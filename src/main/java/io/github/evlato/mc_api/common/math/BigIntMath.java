@@ -39,9 +39,8 @@ public class BigIntMath {
 	public static BigDecimal sum(BigInteger sts, final BigInteger end, final MathFunction<BigInteger, BigDecimal> f) {
 		BigDecimal val = BigDecimal.ZERO;
 		BigInteger iter = BigInteger.ZERO;
-		final BigInteger offs = sts;
 		while (iter.compareTo(end.subtract(sts)) <= 0) {
-			val = val.add(f.doFunction(new BigInteger[] { iter.add(offs) }));
+			val = val.add(f.doFunction(new BigInteger[] { iter.add(sts) }));
 			iter = iter.add(BigInteger.ONE);
 		}
 		return val;

@@ -41,7 +41,7 @@ public final class CMath {
 	public static double sum(final int sts, final int end, final MathFunction<Double, Double> f) {
 		double v = 0;
 		for (final Double d : sum(sts, end, 1D, f)) {
-			v += (double) d;
+			v += d;
 		}
 		return v;
 	}
