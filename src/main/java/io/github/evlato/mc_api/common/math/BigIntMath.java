@@ -31,16 +31,16 @@ public class BigIntMath {
 	/**
 	 * Does a summation math lambda expression
 	 * 
-	 * @param sts startValue
+	 * @param start startValue
 	 * @param end end
 	 * @param f   function
 	 * @return The total of the function summation
 	 */
-	public static BigDecimal sum(BigInteger sts, final BigInteger end, final MathFunction<BigInteger, BigDecimal> f) {
+	public static BigDecimal sum(BigInteger start, final BigInteger end, final MathFunction<BigInteger, BigDecimal> f) {
 		BigDecimal val = BigDecimal.ZERO;
 		BigInteger iter = BigInteger.ZERO;
-		while (iter.compareTo(end.subtract(sts)) <= 0) {
-			val = val.add(f.doFunction(new BigInteger[] { iter.add(sts) }));
+		while (iter.compareTo(end.subtract(start)) <= 0) {
+			val = val.add(f.doFunction(new BigInteger[] { iter.add(start) }));
 			iter = iter.add(BigInteger.ONE);
 		}
 		return val;

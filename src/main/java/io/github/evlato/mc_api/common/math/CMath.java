@@ -33,14 +33,14 @@ public final class CMath {
 	/**
 	 * Does a summation math lambda expression
 	 * 
-	 * @param sts startValue
+	 * @param start startValue
 	 * @param end end
 	 * @param f   function
 	 * @return The total of the function summation
 	 */
-	public static double sum(final int sts, final int end, final MathFunction<Double, Double> f) {
+	public static double sum(final int start, final int end, final MathFunction<Double, Double> f) {
 		double v = 0;
-		for (final Double d : sum(sts, end, 1D, f)) {
+		for (final Double d : sum(start, end, 1D, f)) {
 			v += d;
 		}
 		return v;
@@ -49,16 +49,16 @@ public final class CMath {
 	/**
 	 * Returns all values the summation does
 	 * 
-	 * @param sts
+	 * @param start
 	 * @param end
 	 * @param step
 	 * @param f
 	 * @return A list of all values the summation does
 	 */
-	public static List<Double> sum(final double sts, final double end, final double step,
+	public static List<Double> sum(final double start, final double end, final double step,
 			final MathFunction<Double, Double> f) {
 		final List<Double> list = new ArrayList<>();
-		for (double k = sts; k <= end; k += step) {
+		for (double k = start; k <= end; k += step) {
 			list.add(f.doFunction(new Double[] { k }));
 		}
 		return list;
