@@ -18,8 +18,7 @@ public class SFTP {
 	public SFTP(final URL host, final int port, final String username, final String password, final int timeout)
 			throws JSchException {
 		this.jsch.setKnownHosts(System.getProperty("user.home") + "/.ssh/known_hosts");
-		Session session = this.jsch.getSession(username, host.getHost(), port);
-		session = this.jsch.getSession(username, host.getHost(), port);
+		final Session session = this.jsch.getSession(username, host.getHost(), port);
 		session.setConfig("StrictHostKeyChecking", "yes");
 		session.setPassword(password);
 		session.setTimeout(timeout);
