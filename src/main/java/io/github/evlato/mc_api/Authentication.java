@@ -2,6 +2,8 @@ package io.github.evlato.mc_api;
 
 import io.github.evlato.mc_api.common.RequestSender;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONObject;
 
 public class Authentication {
@@ -14,13 +16,13 @@ public class Authentication {
 		return new JSONObject(RequestSender.sendRequest(System.getProperty("mc_api.authserver", "https://authserver.mojang.com") + "/refresh", "application/json", buildRefresh(accessToken, clientToken, profileId, profileName, requestUser), "POST", null));
 	}
 	public static boolean validate(final String accessToken, final String clientToken) throws NetworkException {
-		return RequestSender.getResponseCode(System.getProperty("mc_api.authserver", "https://authserver.mojang.com") + "/validate", "application/json", buildValidate(accessToken, clientToken), "POST", null) == 204;
+		return RequestSender.getResponseCode(System.getProperty("mc_api.authserver", "https://authserver.mojang.com") + "/validate", "application/json", buildValidate(accessToken, clientToken), "POST", null) == HttpURLConnection.HTTP_NO_CONTENT;
 	}
 	public static boolean signout(final String username, final String password) throws NetworkException {
-		return RequestSender.getResponseCode(System.getProperty("mc_api.authserver", "https://authserver.mojang.com") + "/signout", "application/json", buildSignout(username, password), "POST", null) == 204;
+		return RequestSender.getResponseCode(System.getProperty("mc_api.authserver", "https://authserver.mojang.com") + "/signout", "application/json", buildSignout(username, password), "POST", null) == HttpURLConnection.HTTP_NO_CONTENT;
 	}
 	public static boolean invalidate(final String accessToken, final String clientToken) throws NetworkException {
-		return RequestSender.getResponseCode(System.getProperty("mc_api.authserver", "https://authserver.mojang.com") + "/invalidate", "application/json", buildInvalidate(accessToken, clientToken), "POST", null) == 204;
+		return RequestSender.getResponseCode(System.getProperty("mc_api.authserver", "https://authserver.mojang.com") + "/invalidate", "application/json", buildInvalidate(accessToken, clientToken), "POST", null) == HttpURLConnection.HTTP_NO_CONTENT;
 	}
 	// Escapes a value for use inside a JSON string literal; null stays null
 	private static String escape(final String value) {
