@@ -39,7 +39,8 @@ public class BigIntMath {
 	public static BigDecimal sum(BigInteger start, final BigInteger end, final MathFunction<BigInteger, BigDecimal> f) {
 		BigDecimal val = BigDecimal.ZERO;
 		BigInteger iter = BigInteger.ZERO;
-		while (iter.compareTo(end.subtract(start)) <= 0) {
+		final BigInteger offs = end.subtract(start);
+		while (iter.compareTo(offs) <= 0) {
 			val = val.add(f.doFunction(new BigInteger[] { iter.add(start) }));
 			iter = iter.add(BigInteger.ONE);
 		}
