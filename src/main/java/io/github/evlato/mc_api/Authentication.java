@@ -8,21 +8,25 @@ import org.json.JSONObject;
 
 public class Authentication {
 	private Authentication() {}
+	// The sign-in server's base URL: the mc_api.authserver setting, else the real server
+	private static String authserver() {
+		return System.getProperty("mc_api.authserver", "https://authserver.mojang.com");
+	}
 	
 	public static JSONObject authenticate(final String username, final String password, final String clientToken, final boolean requestUser) throws NetworkException {
-		return new JSONObject(RequestSender.sendRequest(System.getProperty("mc_api.authserver", "https://authserver.mojang.com") + "/authenticate", "application/json", buildAuthenticate(username, password, clientToken, requestUser), "POST", null));
+		return new JSONObject(RequestSender.sendRequest(authserver() + "/authenticate", "application/json", buildAuthenticate(username, password, clientToken, requestUser), "POST", null));
 	}
 	public static JSONObject refresh(final String accessToken, final String clientToken, final String profileId, final String profileName, final boolean requestUser) throws NetworkException {
-		return new JSONObject(RequestSender.sendRequest(System.getProperty("mc_api.authserver", "https://authserver.mojang.com") + "/refresh", "application/json", buildRefresh(accessToken, clientToken, profileId, profileName, requestUser), "POST", null));
+		return new JSONObject(RequestSender.sendRequest(authserver() + "/refresh", "application/json", buildRefresh(accessToken, clientToken, profileId, profileName, requestUser), "POST", null));
 	}
 	public static boolean validate(final String accessToken, final String clientToken) throws NetworkException {
-		return RequestSender.getResponseCode(System.getProperty("mc_api.authserver", "https://authserver.mojang.com") + "/validate", "application/json", buildValidate(accessToken, clientToken), "POST", null) == HttpURLConnection.HTTP_NO_CONTENT;
+		return RequestSender.getResponseCode(authserver() + "/validate", "application/json", buildValidate(accessToken, clientToken), "POST", null) == HttpURLConnection.HTTP_NO_CONTENT;
 	}
 	public static boolean signout(final String username, final String password) throws NetworkException {
-		return RequestSender.getResponseCode(System.getProperty("mc_api.authserver", "https://authserver.mojang.com") + "/signout", "application/json", buildSignout(username, password), "POST", null) == HttpURLConnection.HTTP_NO_CONTENT;
+		return RequestSender.getResponseCode(authserver() + "/signout", "application/json", buildSignout(username, password), "POST", null) == HttpURLConnection.HTTP_NO_CONTENT;
 	}
 	public static boolean invalidate(final String accessToken, final String clientToken) throws NetworkException {
-		return RequestSender.getResponseCode(System.getProperty("mc_api.authserver", "https://authserver.mojang.com") + "/invalidate", "application/json", buildInvalidate(accessToken, clientToken), "POST", null) == HttpURLConnection.HTTP_NO_CONTENT;
+		return RequestSender.getResponseCode(authserver() + "/invalidate", "application/json", buildInvalidate(accessToken, clientToken), "POST", null) == HttpURLConnection.HTTP_NO_CONTENT;
 	}
 	// Escapes a value for use inside a JSON string literal; null stays null
 	private static String escape(final String value) {
